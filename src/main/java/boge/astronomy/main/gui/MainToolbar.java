@@ -1,0 +1,41 @@
+package boge.astronomy.main.gui;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import boge.astronomy.global.Global;
+import boge.astronomy.global.enums.TranslateDirection;
+import boge.astronomy.global.gui.toolbar.MenuToolbar;
+import boge.astronomy.global.services.EventService;
+
+public class MainToolbar extends MenuToolbar implements View.OnClickListener 
+{
+	/**
+	 * Field initialisers run after the super constructor, so getContext() is already available
+	 * here.
+	 */
+	private Button refreshEvents = new Button(getContext());
+	
+	public MainToolbar(RelativeLayout parent, TranslateDirection direction) 
+	{
+		super(parent, direction);
+		
+		refreshEvents.setText("Refresh Events");
+		refreshEvents.setOnClickListener(this);
+		
+		addMenuItem(refreshEvents);
+	}
+
+	@Override
+	public void onClick(View v) 
+	{
+		EventService eventService = Global.getInstance().getEventService();
+		
+		// The download and the save both run on the click thread. Saving informs the registered
+		// listeners, and Main then rebuilds its views.
+		eventService.getSaveManager().save(eventService.getDownloader().downloadEvents(getContext()));
+		
+		toogle();
+	}
+}

@@ -91,7 +91,7 @@ public class LoggerDialog extends Dialog {
 		}
 	}
 	
-	private class ButtonClickListener implements OnClickListener {
+	private class ButtonClickListener implements View.OnClickListener {
 		private final Log log;
 		
 		public ButtonClickListener(Log log) {

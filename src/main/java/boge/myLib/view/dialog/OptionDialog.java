@@ -63,7 +63,7 @@ public class OptionDialog extends Dialog {
 		public void onOptionSelected (String option);
 	}
 	
-	private class ButtonClickListener implements OnClickListener {
+	private class ButtonClickListener implements View.OnClickListener {
 		private final String option;
 		
 		public ButtonClickListener (String option) {

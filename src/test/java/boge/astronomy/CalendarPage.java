@@ -1,0 +1,49 @@
+package boge.astronomy;
+
+import calendarHost.CalendarHost;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * Calendar pages with events dated relative to today, served through the calendar host stand-in
+ * that the app reaches as its proxy.
+ */
+public class CalendarPage {
+
+	public static Calendar day(int fromToday) {
+		Calendar day = Calendar.getInstance();
+		day.setTimeInMillis(System.currentTimeMillis());
+		day.add(Calendar.DAY_OF_MONTH, fromToday);
+		return day;
+	}
+
+	/** Whether the day lies in this month (same), or in this year (Calendar.YEAR). */
+	public static boolean same(int fromToday, int field) {
+		return day(fromToday).get(field) == day(0).get(field) && day(fromToday).get(Calendar.YEAR) == day(0).get(Calendar.YEAR);
+	}
+
+	public static String event(int fromToday, String title) {
+		String date = new SimpleDateFormat("MMMM d", Locale.US).format(day(fromToday).getTime());
+		return "<p><span class=\"date-text\">" + date + "</span> - <span class=\"title-text\">" + title
+				+ ".</span> About " + title + "</p>";
+	}
+
+	public static File write(String... events) throws IOException {
+		File page = File.createTempFile("calendar", ".html");
+		page.deleteOnExit();
+		Files.write(page.toPath(), ("<html><body>\n" + String.join("\n", events) + "\n</body></html>\n").getBytes("UTF-8"));
+		return page;
+	}
+
+	public static CalendarHost serve(String... events) throws IOException {
+		CalendarHost host = new CalendarHost(write(events), 0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "" + host.getPort());
+		return host;
+	}
+}

@@ -1,9 +1,11 @@
 package boge.astronomy;
 
+import boge.astronomy.global.gui.dialog.LoadingDialog;
 import calendarHost.CalendarHost;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -27,9 +29,13 @@ public class CalendarPage {
 		return day(fromToday).get(field) == day(0).get(field) && day(fromToday).get(Calendar.YEAR) == day(0).get(Calendar.YEAR);
 	}
 
+	/** The day as the calendar page writes it, "Month d". */
+	public static String date(int fromToday) {
+		return new SimpleDateFormat("MMMM d", Locale.US).format(day(fromToday).getTime());
+	}
+
 	public static String event(int fromToday, String title) {
-		String date = new SimpleDateFormat("MMMM d", Locale.US).format(day(fromToday).getTime());
-		return "<p><span class=\"date-text\">" + date + "</span> - <span class=\"title-text\">" + title
+		return "<p><span class=\"date-text\">" + date(fromToday) + "</span> - <span class=\"title-text\">" + title
 				+ ".</span> About " + title + "</p>";
 	}
 
@@ -38,6 +44,18 @@ public class CalendarPage {
 		page.deleteOnExit();
 		Files.write(page.toPath(), ("<html><body>\n" + String.join("\n", events) + "\n</body></html>\n").getBytes("UTF-8"));
 		return page;
+	}
+
+	/**
+	 * Stops the host, and waits for the download dialog's thread to end, so that the test's end
+	 * does not take the display from under it.
+	 */
+	public static void stop(CalendarHost host) throws Exception {
+		if (host != null) host.stop();
+		if (LoadingDialog.getInstance() == null) return;
+		Field thread = LoadingDialog.class.getDeclaredField("thread");
+		thread.setAccessible(true);
+		((Thread) thread.get(LoadingDialog.getInstance())).join(5000);
 	}
 
 	public static CalendarHost serve(String... events) throws IOException {

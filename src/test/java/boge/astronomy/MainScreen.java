@@ -32,7 +32,7 @@ public class MainScreen {
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		System.out.println("Main screen:");
 		print(main.getWindow().getDecorView());
-		host.stop();
+		CalendarPage.stop(host);
 	}
 
 	static void print(View view) {

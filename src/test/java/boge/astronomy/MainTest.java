@@ -1,16 +1,30 @@
 package boge.astronomy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Button;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import boge.astronomy.main.Main;
 import boge.astronomy.main.gui.MainView;
+import boge.astronomy.main.gui.MainToolbar;
+import boge.astronomy.global.Global;
+import boge.astronomy.global.interfaces.EventsSavedListener;
+import boge.astronomy.global.logic.FileManager;
+import boge.astronomy.global.model.Event;
+import boge.astronomy.global.model.SaveData;
 import calendarHost.CalendarHost;
 
 import org.junit.After;
@@ -18,9 +32,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,8 +48,8 @@ public class MainTest {
 	private CalendarHost host;
 
 	@After
-	public void stopHost() {
-		if (host != null) host.stop();
+	public void stopHost() throws Exception {
+		CalendarPage.stop(host);
 	}
 
 	static MainView mainView(Main main) {
@@ -74,5 +93,120 @@ public class MainTest {
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertNotEquals(first, clock.getText().toString());
 		main.finish();
+	}
+
+	static Main start() {
+		return Robolectric.buildActivity(Main.class).setup().get();
+	}
+
+	static File stored(String name) {
+		return new File(Environment.getExternalStorageDirectory(), "Astronomy/" + name);
+	}
+
+	@Test
+	public void firstStartDownloadsAndSavesLaterStartsReadTheFileAnotherYearIsReplaced() throws Exception {
+		host = CalendarPage.serve(CalendarPage.event(0, "Today"));
+		MainView first = mainView(start());
+		ProgressDialog loading = (ProgressDialog) ShadowDialog.getLatestDialog();
+		assertEquals("Downloading Events", shadowOf(loading).getTitle());
+		assertEquals(1, host.getRequests());
+		SaveData saved = (SaveData) FileManager.readObject(null, "Astronomy/events.data");
+		assertEquals("Today", saved.getEvents().get(0).getTitle());
+		assertEquals(" About Today", saved.getEvents().get(0).getWhat());
+		assertEquals("Week: 1", text(first, 1));
+
+		CalendarPage.stop(host);
+		assertEquals("Week: 1", text(mainView(start()), 1));
+		assertEquals(1, host.getRequests());
+
+		FileManager.writeObject(null, "Astronomy/events.data", new SaveData(1999, saved.getEvents()));
+		host = CalendarPage.serve(CalendarPage.event(0, "New"), CalendarPage.event(0, "Year"));
+		assertEquals("Week: 2", text(mainView(start()), 1));
+		assertEquals(1, host.getRequests());
+		assertEquals(2, ((SaveData) FileManager.readObject(null, "Astronomy/events.data")).getEvents().size());
+	}
+
+	static void pressMenuKey(Main main) {
+		main.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		main.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+	}
+
+	/** The first button with that text, shown or not. */
+	static Button button(View view, String text) {
+		if (view instanceof Button && ((Button) view).getText().toString().equals(text)) return (Button) view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			Button found = button(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) return found;
+		}
+		return null;
+	}
+
+	@Test
+	public void menuKeyShowsToolbarAndRefreshRebuildsTheScreen() throws Exception {
+		host = CalendarPage.serve(CalendarPage.event(0, "Today"));
+		Main main = start();
+		MainToolbar toolbar = (MainToolbar) button(mainView(main), "Refresh Events").getParent().getParent().getParent();
+		assertEquals(View.INVISIBLE, toolbar.getVisibility());
+		pressMenuKey(main);
+		assertEquals(View.VISIBLE, toolbar.getVisibility());
+
+		CalendarPage.stop(host);
+		host = CalendarPage.serve(CalendarPage.event(0, "One"), CalendarPage.event(0, "Two"), CalendarPage.event(1, "Three"));
+		final List<Event> told = new ArrayList<Event>();
+		Global.getInstance().getEventService().getSaveManager().addEventsSavedListener(new EventsSavedListener() {
+			public void onEventsSaved(List<Event> events) {
+				told.addAll(events);
+			}
+		});
+		button(toolbar, "Refresh Events").performClick();
+		assertEquals(3, told.size());
+		MainView rebuilt = mainView(main);
+		assertEquals("Week: 3", text(rebuilt, 1));
+		assertTrue(texts(rebuilt.getPopup()).contains("\nOne\n"));
+	}
+
+	@Test
+	public void popupShowsTodayElseTheNextEventAndNextEventTogglesIt() throws Exception {
+		host = CalendarPage.serve(CalendarPage.event(-1, "Past"), CalendarPage.event(2, "Next"), CalendarPage.event(0, "Today"));
+		Main main = start();
+		MainView view = mainView(main);
+		assertTrue(texts(view.getPopup()).contains("\nToday\n"));
+		pressMenuKey(main);
+		button(view, "Next Event").performClick();
+		assertEquals(View.INVISIBLE, view.getPopup().getVisibility());
+		button(view, "Next Event").performClick();
+		assertEquals(View.VISIBLE, view.getPopup().getVisibility());
+
+		Global.getInstance().getEventService().getSaveManager().save(new ArrayList<Event>(Arrays.asList(
+				new Event("Past", "", CalendarPage.date(-1)),
+				new Event("Next", "", CalendarPage.date(2)))));
+		if (CalendarPage.same(2, Calendar.YEAR) && CalendarPage.same(-1, Calendar.YEAR)) assertTrue(texts(mainView(main).getPopup()).contains("\nNext\n"));
+		Global.getInstance().getEventService().getSaveManager().save(new ArrayList<Event>());
+		assertTrue(texts(mainView(main).getPopup()).startsWith("\nError\n"));
+	}
+
+	@Test
+	public void thirtiethStartShowsRatePromptOkStoresAndOpensMarket() throws Exception {
+		host = CalendarPage.serve(CalendarPage.event(0, "Today"));
+		FileManager.writeObject(null, "Astronomy/customerCheck.data", "29");
+		start();
+		assertEquals("30", FileManager.readObject(null, "Astronomy/customerCheck.data"));
+		Dialog before = ShadowDialog.getLatestDialog();
+		start();
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		assertNotSame(before, prompt);
+		assertEquals("Thank you!", shadowOf(prompt).getTitle());
+		button(prompt.getWindow().getDecorView(), "Not now").performClick();
+		assertFalse(prompt.isShowing());
+		assertEquals("30", FileManager.readObject(null, "Astronomy/customerCheck.data"));
+
+		Main main = start();
+		prompt = ShadowDialog.getLatestDialog();
+		assertTrue(prompt.isShowing());
+		button(prompt.getWindow().getDecorView(), "Ok").performClick();
+		assertEquals("31", FileManager.readObject(null, "Astronomy/customerCheck.data"));
+		Intent market = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, market.getAction());
+		assertEquals("market://details?id=boge.astronomy", market.getDataString());
 	}
 }

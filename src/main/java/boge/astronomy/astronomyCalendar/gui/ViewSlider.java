@@ -60,6 +60,7 @@ public class ViewSlider extends RelativeLayout implements View.OnTouchListener, 
 		 * Initialize components
 		 */
 		slider.setId(1);
+		viewShower.setOnTouchListener(this);
 		Button b = null;
 		
 		for (View view : views) {

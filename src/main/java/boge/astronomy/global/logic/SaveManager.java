@@ -2,7 +2,6 @@ package boge.astronomy.global.logic;
 
 import android.content.Context;
 
-import boge.astronomy.global.Global;
 import boge.astronomy.global.interfaces.EventsSavedListener;
 import boge.astronomy.global.model.Event;
 import boge.astronomy.global.model.SaveData;
@@ -59,8 +58,7 @@ public class SaveManager {
 				if (data != null
 						&& data.getYear() != Calendar.getInstance().get(
 								Calendar.YEAR) + 1900) {
-					List<Event> events = Global.getInstance()
-							.getEventService().getDownloader()
+					List<Event> events = new EventDownloader()
 							.downloadEvents(context);
 					save(events);
 				}

@@ -2,12 +2,12 @@ package boge.astronomy.main.gui;
 
 import android.view.View;
 import android.widget.Button;
-import android.widget.RelativeLayout;
 
 import boge.astronomy.global.Global;
 import boge.astronomy.global.enums.TranslateDirection;
 import boge.astronomy.global.gui.toolbar.MenuToolbar;
 import boge.astronomy.global.services.EventService;
+import boge.astronomy.main.actions.TooglePopupListener;
 
 public class MainToolbar extends MenuToolbar implements View.OnClickListener 
 {
@@ -16,15 +16,19 @@ public class MainToolbar extends MenuToolbar implements View.OnClickListener
 	 * here.
 	 */
 	private Button refreshEvents = new Button(getContext());
+	private Button nextEvent = new Button(getContext());
 	
-	public MainToolbar(RelativeLayout parent, TranslateDirection direction) 
+	public MainToolbar(MainView parent, TranslateDirection direction) 
 	{
 		super(parent, direction);
 		
 		refreshEvents.setText("Refresh Events");
 		refreshEvents.setOnClickListener(this);
+		nextEvent.setText("Next Event");
+		nextEvent.setOnClickListener(new TooglePopupListener(parent.getPopup()));
 		
 		addMenuItem(refreshEvents);
+		addMenuItem(nextEvent);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import android.os.Looper;
  */
 public class LoadingDialog implements Runnable
 {
-	private Handler handler;
+	private volatile Handler handler;
 	private Thread thread;
 	private ProgressDialog dialog;
 	private Context context;
@@ -30,11 +30,11 @@ public class LoadingDialog implements Runnable
 		// A Handler needs a looper on this thread. loop() blocks, keeping the thread alive to
 		// receive hide().
 		Looper.prepare();
-		handler=new Handler(Looper.myLooper());
 		dialog=new ProgressDialog(context);
 		dialog.setTitle(title);
 		dialog.setMessage(text);
 		dialog.show();
+		handler=new Handler(Looper.myLooper());
 		Looper.loop();
 	}
 	public void show()
@@ -45,8 +45,8 @@ public class LoadingDialog implements Runnable
 	}
 	public void hide()
 	{
-		// handler is set only once run() has started, so hide() must not come before the thread
-		// runs.
+		// handler is set only once run() has shown the dialog, so hide() waits for it.
+		while(handler==null) Thread.yield();
 		handler.post(new Runnable() 
 		{	
 			@Override
@@ -54,6 +54,8 @@ public class LoadingDialog implements Runnable
 			{
 				if(dialog.isShowing())
 					dialog.dismiss();
+				// The thread has nothing more to receive; ending its loop ends it.
+				Looper.myLooper().quitSafely();
 			}
 		});
 	}

@@ -1,7 +1,7 @@
 package boge.astronomy;
 
-import static boge.astronomy.MainTest.button;
-import static boge.astronomy.MainTest.texts;
+import static boge.myLib.Views.button;
+import static boge.myLib.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;

@@ -1,5 +1,7 @@
 package boge.astronomy;
 
+import static boge.myLib.Views.button;
+import static boge.myLib.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -54,15 +56,6 @@ public class MainTest {
 
 	static MainView mainView(Main main) {
 		return (MainView) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
-	}
-
-	/** The text of every visible TextView in the view's tree, one a line. */
-	static String texts(View view) {
-		if (view.getVisibility() != View.VISIBLE) return "";
-		if (view instanceof TextView) return ((TextView) view).getText() + "\n";
-		String texts = "";
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) texts += texts(((ViewGroup) view).getChildAt(i));
-		return texts;
 	}
 
 	static String text(View view, int id) {
@@ -129,16 +122,6 @@ public class MainTest {
 	static void pressMenuKey(Main main) {
 		main.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		main.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-	}
-
-	/** The first button with that text, shown or not. */
-	static Button button(View view, String text) {
-		if (view instanceof Button && ((Button) view).getText().toString().equals(text)) return (Button) view;
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			Button found = button(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) return found;
-		}
-		return null;
 	}
 
 	@Test

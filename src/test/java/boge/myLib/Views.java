@@ -1,0 +1,39 @@
+package boge.myLib;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+
+/**
+ * Reading views as a user sees them, and clearing a singleton as a new process would have it.
+ */
+public class Views {
+
+	/** The text of every visible TextView in the view's tree, one a line. */
+	public static String texts(View view) {
+		if (view.getVisibility() != View.VISIBLE) return "";
+		if (view instanceof TextView) return ((TextView) view).getText() + "\n";
+		String texts = "";
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) texts += texts(((ViewGroup) view).getChildAt(i));
+		return texts;
+	}
+
+	/** The first button with that text, shown or not. */
+	public static Button button(View view, String text) {
+		if (view instanceof Button && ((Button) view).getText().toString().equals(text)) return (Button) view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			Button found = button(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) return found;
+		}
+		return null;
+	}
+
+	public static void clearStatic(Class<?> type, String field) throws Exception {
+		Field instance = type.getDeclaredField(field);
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
+}

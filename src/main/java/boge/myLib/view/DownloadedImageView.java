@@ -16,6 +16,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * All four children are centered on top of each other, and visibility decides which one shows. The
@@ -39,6 +41,8 @@ public class DownloadedImageView extends RelativeLayout implements Runnable{
 	private Thread thread;
 	
 	private Handler handler;
+	
+	private List<DownloadedImageListener> listeners = new ArrayList<DownloadedImageListener>();
 	
 	public DownloadedImageView(Context context) {
 		super(context);
@@ -95,6 +99,7 @@ public class DownloadedImageView extends RelativeLayout implements Runnable{
 		
 		
 		// Each call starts a new thread. The field keeps only the latest one.
+		fireOnDownloadingStarted();
 		this.thread = new Thread(this);
 		thread.start();
 	}
@@ -107,6 +112,26 @@ public class DownloadedImageView extends RelativeLayout implements Runnable{
 		this.downloadButton.setOnClickListener(new DownloadButtonListener(address));
 	}
 	
+	
+	public void addDownloadedImageListener(DownloadedImageListener listener){
+		this.listeners.add(listener);
+	}
+	public void removeDownloadedImageListener(DownloadedImageListener listener){
+		this.listeners.remove(listener);
+	}
+	
+	private void fireOnDownloadingStarted(){
+		for(DownloadedImageListener l : this.listeners)
+			l.onDownloadingStarted(this);
+	}
+	private void fireOnDownloadingFinish(){
+		for(DownloadedImageListener l : this.listeners)
+			l.onDownloadingFinish(this);
+	}
+	private void fireOnDownloadingFailed(){
+		for(DownloadedImageListener l : this.listeners)
+			l.onDownloadingFailed(this);
+	}
 	
 	public URL getUrl(){
 		return this.url;
@@ -132,6 +157,7 @@ public class DownloadedImageView extends RelativeLayout implements Runnable{
 					imageView.setVisibility(VISIBLE);
 					progress.setVisibility(INVISIBLE);
 					imageView.setImageBitmap(bitmap);
+					fireOnDownloadingFinish();
 				}
 			});
 		} catch (MalformedURLException e) {
@@ -150,6 +176,7 @@ public class DownloadedImageView extends RelativeLayout implements Runnable{
 				textView.setText(message);
 				textView.setVisibility(VISIBLE);
 				progress.setVisibility(INVISIBLE);
+				fireOnDownloadingFailed();
 			}
 		});
 	}
@@ -180,6 +207,7 @@ public class DownloadedImageView extends RelativeLayout implements Runnable{
 			progress.setVisibility(VISIBLE);
 			
 			// Reuses the outer run(), which reads the url field at the time it runs.
+			fireOnDownloadingStarted();
 			thread = new Thread(DownloadedImageView.this);
 			thread.start();
 		}

@@ -13,6 +13,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Server implements Runnable {
 	
@@ -28,7 +29,7 @@ public class Server implements Runnable {
 	private List<Client> clients;
 	
 	public Server() throws IOException {
-		clients = new ArrayList<Client>();
+		clients = new CopyOnWriteArrayList<Client>();
 		this.connected = false;
 		serverSocket = new ServerSocket();
 	}
@@ -155,6 +156,7 @@ public class Server implements Runnable {
 			inputStream.close();
 			socket.close();
 			clientThread.stop();
+			clients.remove(this);
 			fireOnClientDisconnected(this);
 		}
 	}

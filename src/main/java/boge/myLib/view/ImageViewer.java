@@ -131,6 +131,9 @@ public class ImageViewer extends RelativeLayout implements Animation.AnimationLi
 	
 	@Override
 	public void onAnimationEnd(Animation animation) {
+		// stop() moves current past the last image, which ends the slideshow here.
+		if(this.current >= this.imageViews.size())
+			return;
 		// The fade-in finished, so the image is now fully shown. Report its index, then chain the
 		// fade-out.
 		if(animation == this.in){

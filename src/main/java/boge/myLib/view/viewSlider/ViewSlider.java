@@ -39,6 +39,7 @@ public class ViewSlider extends RelativeLayout implements View.OnTouchListener, 
 		toolbar = new MenuToolbar(this);
 		// The ABOVE rule on viewShowerParams refers to this id.
 		slider.setId(1);
+		viewShower.setOnTouchListener(this);
 		
 		for (View view : views) {
 			Button button = new Button(context);

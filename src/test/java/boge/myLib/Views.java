@@ -1,5 +1,9 @@
 package boge.myLib;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -29,6 +33,15 @@ public class Views {
 			if (found != null) return found;
 		}
 		return null;
+	}
+
+	/** Shows the view as the activity's content, laid out twice so that sizes settle. */
+	public static <T extends View> T show(Activity activity, T view) {
+		activity.setContentView(view);
+		shadowOf(Looper.getMainLooper()).idle();
+		view.requestLayout();
+		shadowOf(Looper.getMainLooper()).idle();
+		return view;
 	}
 
 	public static void clearStatic(Class<?> type, String field) throws Exception {

@@ -1,11 +1,11 @@
 package boge.myLib.view;
 
+import static boge.myLib.Views.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -29,14 +29,6 @@ public class LayoutsTest {
 
 	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-	private <T extends View> T show(T layout) {
-		activity.setContentView(layout);
-		shadowOf(Looper.getMainLooper()).idle();
-		layout.requestLayout();
-		shadowOf(Looper.getMainLooper()).idle();
-		return layout;
-	}
-
 	/** A view 20 wide and 10 high. */
 	private View box() {
 		return new View(activity) {
@@ -54,7 +46,7 @@ public class LayoutsTest {
 			boxes[position.ordinal()] = box();
 			layout.addView(boxes[position.ordinal()], position);
 		}
-		show(layout);
+		show(activity, layout);
 		int right = layout.getWidth() - 20, bottom = layout.getHeight() - 10, middleX = right / 2, middleY = bottom / 2;
 		int[][] expected = { { middleX, 0 }, { 0, 0 }, { right, 0 }, { middleX, bottom }, { 0, bottom }, { right, bottom }, { 0, middleY }, { right, middleY }, { middleX, middleY } };
 		for (int i = 0; i < 9; i++) {
@@ -72,7 +64,7 @@ public class LayoutsTest {
 		});
 		View box = box();
 		layout.addView(box, 0.25, 0.5);
-		show(layout);
+		show(activity, layout);
 		View holder = (View) box.getParent();
 		int width = layout.getWidth(), height = layout.getHeight();
 		assertTrue(measured.contains(width + "x" + height));
@@ -91,7 +83,7 @@ public class LayoutsTest {
 		View first = box(), second = box();
 		group.addView(first);
 		group.addView(second);
-		show(groups);
+		show(activity, groups);
 		assertEquals(0.5, groups.getX(second), 0);
 		assertEquals(((View) first.getParent()).getPaddingLeft(), ((View) second.getParent()).getPaddingLeft());
 		assertEquals(groups.getWidth() / 2 - 10, ((View) second.getParent()).getPaddingLeft());
@@ -106,7 +98,7 @@ public class LayoutsTest {
 			View one = box(), two = box();
 			tabs.addTab("One", one);
 			tabs.addTab("Two", two);
-			show(tabs);
+			show(activity, tabs);
 			ViewGroup strip = (ViewGroup) ((ViewGroup) tabs.getChildAt(1)).getChildAt(0);
 			Button first = (Button) strip.getChildAt(0), second = (Button) strip.getChildAt(1);
 			assertEquals(View.VISIBLE, one.getVisibility());

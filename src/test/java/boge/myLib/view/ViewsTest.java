@@ -2,6 +2,7 @@ package boge.myLib.view;
 
 import static boge.myLib.Views.button;
 import static boge.myLib.view.DialogsTest.find;
+import static boge.myLib.Views.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,14 +49,6 @@ public class ViewsTest {
 	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 	private final List<String> heard = new ArrayList<String>();
 
-	private <T extends View> T show(T view) {
-		activity.setContentView(view);
-		shadowOf(Looper.getMainLooper()).idle();
-		view.requestLayout();
-		shadowOf(Looper.getMainLooper()).idle();
-		return view;
-	}
-
 	private static void touch(View view, int action, float x, float y) {
 		view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0));
 	}
@@ -91,7 +84,7 @@ public class ViewsTest {
 		assertEquals(31, table.getCollumnCount());
 		assertEquals(41, table.getCollumns(30).size());
 
-		show(table);
+		show(activity, table);
 		ScrollView scroll = (ScrollView) table.getChildAt(0);
 		View across = scroll.getChildAt(0);
 		touch(across, MotionEvent.ACTION_DOWN, 200, 300);
@@ -177,7 +170,7 @@ public class ViewsTest {
 			page.setTag(name);
 			pages.add(page);
 		}
-		ViewSlider slider = show(new ViewSlider(activity, pages));
+		ViewSlider slider = show(activity, new ViewSlider(activity, pages));
 		MenuToolbar list = slider.getToolbar();
 		View knob = find(find(slider, Slider.class), android.widget.Button.class);
 		touch(knob, MotionEvent.ACTION_DOWN, 1, 1);
@@ -214,7 +207,7 @@ public class ViewsTest {
 				public void onLoop(ImageViewer source) { heard.add("loop"); viewer.stop(); }
 				public void onImageChanged(ImageViewer source, int image) { heard.add("" + image); }
 			});
-			show(viewer);
+			show(activity, viewer);
 			viewer.start();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		}
@@ -229,7 +222,7 @@ public class ViewsTest {
 		button(pages, "2").performClick();
 		assertEquals(Arrays.asList("page 2"), heard);
 
-		RelativeLayout screen = show(new RelativeLayout(activity));
+		RelativeLayout screen = show(activity, new RelativeLayout(activity));
 		int[] backgrounds = { R.drawable.sliding_message_blue, R.drawable.sliding_message_red, R.drawable.sliding_message_yellow,
 				R.drawable.sliding_message_green, R.drawable.sliding_message_white };
 		for (SlidingMessageView.Color color : SlidingMessageView.Color.values()) {

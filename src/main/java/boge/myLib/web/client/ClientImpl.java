@@ -17,7 +17,7 @@ public class ClientImpl implements Client, Runnable {
 	public static final String KICKED = "KICKED";
 	public static final String DISCONNECTING = "DISCONNECTING";
 	
-	private boolean connected;
+	private volatile boolean connected;
 	private Socket socket;
 	private Thread thread;
 	private ObjectOutputStream outputStream;
@@ -118,6 +118,8 @@ public class ClientImpl implements Client, Runnable {
 		while(connected) {
 			try {
 				msg = inputStream.readObject();
+				// A message that arrives while this client is disconnecting is not handed on.
+				if(!connected) break;
 				this.fireOnClientMessageRecived(msg);
 				if(KICKED.equals(msg) || SERVER_CLOSED.equals(msg)) {
 					disconnect();

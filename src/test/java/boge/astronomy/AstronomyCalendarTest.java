@@ -21,6 +21,7 @@ import boge.astronomy.astronomyCalendar.AstronomyCalendar;
 import boge.astronomy.astronomyCalendar.gui.Slider;
 import boge.astronomy.astronomyCalendar.gui.ViewSlider;
 import boge.astronomy.global.gui.custom.EventView;
+import boge.astronomy.global.logic.FileManager;
 import boge.astronomy.main.Main;
 import calendarHost.CalendarHost;
 
@@ -91,7 +92,7 @@ public class AstronomyCalendarTest {
 
 		CalendarPage.stop(host);
 		host = CalendarPage.serve(CalendarPage.event(-40, "Gone"));
-		new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Astronomy/events.data").delete();
+		FileManager.deleteFile("Astronomy/events.data");
 		ViewSlider none = slider(open("Week: 0"));
 		assertEquals(1, part(none, RelativeLayout.class).getChildCount());
 		assertTrue(texts(shown(none)).startsWith("\nError\n"));

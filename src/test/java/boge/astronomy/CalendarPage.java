@@ -39,7 +39,7 @@ public class CalendarPage {
 				+ ".</span> About " + title + "</p>";
 	}
 
-	public static File write(String... events) throws IOException {
+	private static File write(String... events) throws IOException {
 		File page = File.createTempFile("calendar", ".html");
 		page.deleteOnExit();
 		Files.write(page.toPath(), ("<html><body>\n" + String.join("\n", events) + "\n</body></html>\n").getBytes("UTF-8"));
@@ -59,7 +59,12 @@ public class CalendarPage {
 	}
 
 	public static CalendarHost serve(String... events) throws IOException {
-		CalendarHost host = new CalendarHost(write(events), 0);
+		return serve(write(events));
+	}
+
+	/** Serves the page on a free port and points the app's proxy settings at it. */
+	public static CalendarHost serve(File page) throws IOException {
+		CalendarHost host = new CalendarHost(page, 0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", "" + host.getPort());
 		return host;

@@ -1,10 +1,7 @@
 package boge.astronomy;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import boge.astronomy.main.Main;
+import boge.myLib.Views;
 import calendarHost.CalendarHost;
 
 import org.junit.Test;
@@ -25,21 +22,11 @@ public class MainScreen {
 
 	@Test
 	public void start() throws Exception {
-		CalendarHost host = new CalendarHost(new File(System.getProperty("page", "stubs/calendarHost/astronomy-calendar.html")), 0);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", "" + host.getPort());
+		CalendarHost host = CalendarPage.serve(new File(System.getProperty("page", "stubs/calendarHost/astronomy-calendar.html")));
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		System.out.println("Main screen:");
-		print(main.getWindow().getDecorView());
+		System.out.print(Views.texts(main.getWindow().getDecorView()));
 		CalendarPage.stop(host);
-	}
-
-	static void print(View view) {
-		if (view.getVisibility() != View.VISIBLE) return;
-		if (view instanceof TextView) System.out.println("  [" + ((TextView) view).getText() + "]");
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
-		}
 	}
 }

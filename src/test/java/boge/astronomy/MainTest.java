@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -37,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -90,10 +88,6 @@ public class MainTest {
 
 	static Main start() {
 		return Robolectric.buildActivity(Main.class).setup().get();
-	}
-
-	static File stored(String name) {
-		return new File(Environment.getExternalStorageDirectory(), "Astronomy/" + name);
 	}
 
 	@Test

@@ -35,6 +35,16 @@ public class Views {
 		return null;
 	}
 
+	/** The first view of that type in the tree, shown or not. */
+	public static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) return type.cast(view);
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			T found = find(((ViewGroup) view).getChildAt(i), type);
+			if (found != null) return found;
+		}
+		return null;
+	}
+
 	/** Shows the view as the activity's content, laid out twice so that sizes settle. */
 	public static <T extends View> T show(Activity activity, T view) {
 		activity.setContentView(view);

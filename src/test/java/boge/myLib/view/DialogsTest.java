@@ -1,6 +1,7 @@
 package boge.myLib.view;
 
 import static boge.myLib.Views.button;
+import static boge.myLib.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,15 +38,6 @@ public class DialogsTest {
 
 	private static View window(Dialog dialog) {
 		return dialog.getWindow().getDecorView();
-	}
-
-	static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) return type.cast(view);
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			T found = find(((ViewGroup) view).getChildAt(i), type);
-			if (found != null) return found;
-		}
-		return null;
 	}
 
 	private ConfirmDialog confirm(ConfirmDialog.Type type) {

@@ -1,7 +1,7 @@
 package boge.myLib.view;
 
 import static boge.myLib.Views.button;
-import static boge.myLib.view.DialogsTest.find;
+import static boge.myLib.Views.find;
 import static boge.myLib.Views.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -96,6 +96,9 @@ public class AstronomyCalendarTest {
 		ViewSlider none = slider(open("Week: 0"));
 		assertEquals(1, part(none, RelativeLayout.class).getChildCount());
 		assertTrue(texts(shown(none)).startsWith("\nError\n"));
+		button(shown(none), "Options").performClick();
+		button(shown(none), "Add event to calendar").performClick();
+		assertEquals("Error loading event", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

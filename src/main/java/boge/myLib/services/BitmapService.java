@@ -437,14 +437,14 @@ public class BitmapService{
 	public static Bitmap pixlate(Bitmap bitmap, int level){
 		init(bitmap);
 		
-		if(level%2 == 0){
+		if(level%2 != 0){
 			throw new IllegalArgumentException("Level must be even: " + level%2);
 		}
 		else{
 			//half the block size; each block of 2*level x 2*level pixels gets its average color
 			level = level/2;
 			
-			// Odd levels reach here, and the halving truncates. Level 5 becomes 2, so blocks are
+			// Even levels reach here. Level 4 becomes 2, so blocks are
 			// 4x4. The block centered at (j, i) covers rows i-level+1 to i+level. Strips at the
 			// right and bottom edges narrower than a block are left unchanged.
 			for(int i = level; i < height - level; i += 2*level){

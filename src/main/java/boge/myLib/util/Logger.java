@@ -46,8 +46,9 @@ public class Logger {
 	
 	private Logger(Activity activity) throws IOException, ClassNotFoundException {
 		// Wraps whatever default handler already exists, so earlier crash handling still runs
-		// after logging.
-		Thread.setDefaultUncaughtExceptionHandler(new ExeceptionHandeler(Thread.getDefaultUncaughtExceptionHandler()));
+		// after logging. A previous Logger's handler is skipped: its Logger has shut down.
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler(new ExeceptionHandeler(handler instanceof ExeceptionHandeler ? ((ExeceptionHandeler) handler).orginal : handler));
 		logManager = LogManager.initialize(activity);
 		builder = new StringBuilder();
 		String path = AppFolder.getFolder(activity) + "/log/" + getDate();

@@ -134,15 +134,15 @@ public class ImageViewer extends RelativeLayout implements Animation.AnimationLi
 		// stop() moves current past the last image, which ends the slideshow here.
 		if(this.current >= this.imageViews.size())
 			return;
-		// The fade-in finished, so the image is now fully shown. Report its index, then chain the
-		// fade-out.
+		// The fade-in finished, so the image is now fully shown. Chain the fade-out, then report
+		// its index, so that a listener may stop().
 		if(animation == this.in){
 			this.out = new AlphaAnimation(1f, 0f);
 			this.out.setAnimationListener(this);
 			this.out.setDuration(this.ms);
 			
-			this.fireOnImageChanged(current);
 			this.imageViews.get(this.current).setAnimation(this.out);
+			this.fireOnImageChanged(current);
 		}else{
 			this.in = new AlphaAnimation(0f, 1f);
 			this.in.setAnimationListener(this);

@@ -56,7 +56,7 @@ public class BitmapServiceTest {
 		pixel(cartoon, 1, 0, 0, 0, 0);
 		pixel(cartoon, 2, 0, 255, 255, 255);
 		pixel(cartoon, 2, 1, 0, 255, 0);
-		Bitmap pixelated = pixlate(ramp(), 3);
+		Bitmap pixelated = pixlate(ramp(), 2);
 		pixel(pixelated, 1, 1, 15, 15, 0);
 		pixel(pixelated, 2, 2, 15, 15, 0);
 		pixel(pixelated, 3, 3, 30, 30, 0);
@@ -82,7 +82,7 @@ public class BitmapServiceTest {
 	}
 
 	@Test
-	public void lightLevelOutsideItsRangeAndAnEvenPixlateLevelAreRefused() {
+	public void lightLevelOutsideItsRangeAndAnOddPixlateLevelAreRefused() {
 		for (double percent : new double[] { -100.5, 101 }) {
 			try {
 				lightLevel(SMALL, percent);
@@ -91,8 +91,8 @@ public class BitmapServiceTest {
 			}
 		}
 		try {
-			pixlate(ramp(), 2);
-			fail("an even level was accepted");
+			pixlate(ramp(), 1);
+			fail("an odd level was accepted");
 		} catch (IllegalArgumentException refused) {
 		}
 	}

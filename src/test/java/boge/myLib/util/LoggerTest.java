@@ -98,8 +98,11 @@ public class LoggerTest {
 		assertEquals(file.getName(), saved.getTitle());
 		assertEquals(text, saved.getLog());
 		assertTrue(saved.hasErrors() && saved.hasWarnings());
-		LogManager.initialize(activity).clearAll();
-		assertTrue(new LogManager(activity).getLogs().isEmpty());
+		LogManager manager = LogManager.initialize(activity);
+		manager.clearAll();
+		assertTrue(manager.getLogs().isEmpty());
+		manager.addLog("next", "", false, false);
+		assertEquals(1, new LogManager(activity).getLogs().size());
 	}
 
 	@Test
@@ -112,6 +115,7 @@ public class LoggerTest {
 			}
 		});
 		try {
+			Robolectric.buildActivity(TestActivity.class).setup().destroy();
 			TestActivity activity = start();
 			File file = Logger.getLogger().getLogFile();
 			RuntimeException crash = new RuntimeException("crashed");

@@ -87,14 +87,14 @@ public class ViewsTest {
 		show(activity, table);
 		ScrollView scroll = (ScrollView) table.getChildAt(0);
 		View across = scroll.getChildAt(0);
-		touch(across, MotionEvent.ACTION_DOWN, 200, 300);
-		for (int step = 1; step <= 6; step++) touch(across, MotionEvent.ACTION_MOVE, 200 - 10 * step, 300 - 10 * step);
-		int down = scroll.getScrollY(), right = across.getScrollX();
-		assertTrue(down + " down", down > 0 && down <= 60);
-		assertTrue(right + " right", right > 0 && right <= 60);
-		touch(across, MotionEvent.ACTION_MOVE, 0, 40);
-		assertEquals(down, scroll.getScrollY());
-		assertEquals(right, across.getScrollX());
+		for (int drag = 1; drag <= 2; drag++) {
+			touch(scroll, MotionEvent.ACTION_DOWN, 200, 300);
+			for (int step = 1; step <= 6; step++) touch(scroll, MotionEvent.ACTION_MOVE, 200 - 10 * step, 300 - 10 * step);
+			touch(scroll, MotionEvent.ACTION_MOVE, 0, 40);
+			touch(scroll, MotionEvent.ACTION_UP, 0, 40);
+			assertEquals(60 * drag, scroll.getScrollY());
+			assertEquals(60 * drag, across.getScrollX());
+		}
 	}
 
 	@Test
@@ -197,21 +197,21 @@ public class ViewsTest {
 
 	@Test
 	public void imageViewerRunsNormalToItsFinishAndLoopBackToItsStart() {
-		for (ImageViewer.Mode mode : ImageViewer.Mode.values()) {
+		for (ImageViewer.Mode mode : new ImageViewer.Mode[] { ImageViewer.Mode.NORMAL, ImageViewer.Mode.LOOP }) {
 			final ImageViewer viewer = new ImageViewer(activity, mode, 100);
 			viewer.addImage(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888));
 			viewer.addImage(R.drawable.node);
 			viewer.addImageViewerListener(new ImageViewer.ImageViewerListener() {
 				public void onStart(ImageViewer source) { heard.add("start"); }
 				public void onFinish(ImageViewer source) { heard.add("finish"); }
-				public void onLoop(ImageViewer source) { heard.add("loop"); viewer.stop(); }
-				public void onImageChanged(ImageViewer source, int image) { heard.add("" + image); }
+				public void onLoop(ImageViewer source) { heard.add("loop"); }
+				public void onImageChanged(ImageViewer source, int image) { heard.add("" + image); if (heard.contains("loop")) viewer.stop(); }
 			});
 			show(activity, viewer);
 			viewer.start();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		}
-		assertEquals(Arrays.asList("start", "0", "1", "loop", "start", "0", "1", "finish"), heard);
+		assertEquals(Arrays.asList("start", "0", "1", "finish", "start", "0", "1", "loop", "0"), heard);
 	}
 
 	@Test

@@ -166,6 +166,9 @@ public class NetworkTest {
 		await(third.has("message:" + Server.KICKED, "disconnected"));
 		assertEquals(0, server.connectedClients());
 		assertFalse(server.isConnected());
+		Thread.sleep(200); // time for a kicked client's answer to be heard twice
+		assertEquals(Arrays.asList("connected", "connected", "message:hello server", "message:" + ClientImpl.DISCONNECTING, "disconnecting", "disconnected",
+				"disconnecting", "disconnected", "connected", "disconnecting", "disconnected"), atServer.events);
 	}
 
 	@Test

@@ -38,11 +38,7 @@ public class GuiService {
 			views.add(v);
 		}
 		if (views.isEmpty()) {
-			Event event = new Event(
-					"Error",
-					"Could not download events, make sure you have internet connection and refresh the events via the menu",
-					"");
-			EventView v = new EventView(activity, event);
+			EventView v = new EventView(activity, null);
 			views.add(v);
 		}
 		return views;

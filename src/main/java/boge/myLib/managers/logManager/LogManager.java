@@ -40,7 +40,7 @@ public class LogManager {
 	
 	public void clearAll(){
 		dataFile.delete();
-		
+		logs.clear();
 	}
 
 	public List<Log> getLogs(){

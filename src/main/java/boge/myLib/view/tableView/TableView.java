@@ -128,17 +128,17 @@ public class TableView extends RelativeLayout {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             if(event.getAction() == MotionEvent.ACTION_DOWN){
-                x0 = event.getX();
-                y0 = event.getY();
+                x0 = event.getRawX();
+                y0 = event.getRawY();
             } else if(event.getAction() == MotionEvent.ACTION_MOVE){
                 // The difference is previous minus current, so content follows the finger. Moving
                 // from y=300 to y=280 gives y_diff 20 and scrolls down by 20.
-                float x_diff = x0 - event.getX();
-                float y_diff = y0 - event.getY();
+                float x_diff = x0 - event.getRawX();
+                float y_diff = y0 - event.getRawY();
                 // The reference point is updated even when a jump is skipped, so the next move is
                 // measured from here.
-                x0 = event.getX();
-                y0 = event.getY();
+                x0 = event.getRawX();
+                y0 = event.getRawY();
                 // ignore jumps of 100 pixels or more
                 if(x_diff < 100 && x_diff > -100 && y_diff < 100 && y_diff > -100) {
                     scrollView.scrollBy(0, (int) y_diff);

@@ -149,13 +149,13 @@ public class Server implements Runnable {
 
 		@Override
 		public void disconnect() throws IOException {
+			clientThread.stop();
 			fireOnClientDisconnecting(this);
 			sendMessage(KICKED);
 			outputStream.flush();
 			outputStream.close();
 			inputStream.close();
 			socket.close();
-			clientThread.stop();
 			clients.remove(this);
 			fireOnClientDisconnected(this);
 		}
@@ -184,7 +184,7 @@ public class Server implements Runnable {
 	private class ClientThread implements Runnable {
 	
 		private final ServerClient client;
-		private boolean clientConnected;
+		private volatile boolean clientConnected;
 		private Thread thread;
 		
 		public ClientThread(ServerClient client) {
@@ -204,6 +204,8 @@ public class Server implements Runnable {
 			while(clientConnected) {
 				try {
 					msg = client.getInputStream().readObject();
+					// A message that arrives while this client is disconnecting is not handed on.
+					if(!clientConnected) break;
 					fireOnMessageRecived(client, msg);
 					if(DISCONNECTING.equals(msg)) {
 						client.disconnect();

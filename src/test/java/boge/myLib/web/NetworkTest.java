@@ -52,10 +52,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -172,6 +176,51 @@ public class NetworkTest {
 	}
 
 	@Test
+	public void aPeerThatDropsWithoutAWordIsLetGo() throws Exception {
+		final Server server = new Server();
+		int port = freePort();
+		server.connect("127.0.0.1", port);
+		Socket dropping = new Socket("127.0.0.1", port);
+		new ObjectOutputStream(dropping.getOutputStream()).flush();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return server.connectedClients() == 1;
+			}
+		});
+		dropping.close();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return server.connectedClients() == 0;
+			}
+		});
+		server.disconnect();
+
+		final ServerSocket host = new ServerSocket(0);
+		new Thread() {
+			public void run() {
+				try {
+					Socket accepted = host.accept();
+					new ObjectOutputStream(accepted.getOutputStream()).flush();
+					new ObjectInputStream(accepted.getInputStream());
+					accepted.close();
+					host.close();
+				} catch (IOException e) {
+					throw new RuntimeException(e);
+				}
+			}
+		}.start();
+		ClientImpl client = client(host.getLocalPort(), new Heard());
+		Field reading = ClientImpl.class.getDeclaredField("thread");
+		reading.setAccessible(true);
+		final Thread thread = (Thread) reading.get(client);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return !thread.isAlive();
+			}
+		});
+	}
+
+	@Test
 	public void ftpServiceTransfersFilesAgainstARealServer() throws Exception {
 		File home = Files.createTempDirectory("ftp").toFile();
 		FtpServerFactory factory = new FtpServerFactory();
@@ -243,7 +292,7 @@ public class NetworkTest {
 					status = 401;
 					answer = "";
 				} else if (exchange.getRequestMethod().equals("GET")) {
-					answer = "<definitions targetNamespace=\"http://calc.test\" xmlns=\"http://schemas.xmlsoap.org/wsdl/\">\n"
+					answer = "<definitions xmlns=\"http://schemas.xmlsoap.org/wsdl/\" targetNamespace=\"http://calc.test\">\n"
 							+ "<portType name=\"Calc\">\n<operation name=\"add\">\n</operation>\n<operation name=\"fail\">\n</operation>\n</portType>\n</definitions>\n";
 				} else if (request.contains("fail")) {
 					status = 500;

@@ -128,6 +128,8 @@ public class ClientImpl implements Client, Runnable {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				// The stream is broken, so the connection is gone.
+				connected = false;
 			}
 		}
 	}

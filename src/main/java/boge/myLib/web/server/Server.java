@@ -214,6 +214,9 @@ public class Server implements Runnable {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					// The stream is broken, so this client is gone.
+					stop();
+					clients.remove(client);
 				}
 			}
 		}

@@ -51,7 +51,7 @@ public class WebService implements Runnable {
 		if(!info.getMethods().contains(method)) {
 			throw new UnsupportedOperationException("This webservice does not contain the method: " + method);
 		}
-		Thread thread = new Thread(new WebServiceExecution(info, method, arguments, envelope, httpTransport, listener, exceptionListener));
+		Thread thread = new Thread(new WebServiceExecution(info, method, arguments, new SoapSerializationEnvelope(envelope.version), httpTransport, listener, exceptionListener));
 		thread.start();
 	}
 	

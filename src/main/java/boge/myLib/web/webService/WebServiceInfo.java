@@ -38,10 +38,11 @@ public class WebServiceInfo {
 		while((read = reader.readLine()) != null) {
 			if(read.contains("targetNamespace=")) {
 				read = read.split("targetNamespace=")[1];
-				read = read.substring(1, read.indexOf(" ") - 1);
+				read = read.substring(1, read.indexOf(read.charAt(0), 1));
 				break;
 			}
 		}
+		reader.close();
 		return read;
 	}
 	
@@ -59,6 +60,7 @@ public class WebServiceInfo {
 					methods.add(read);
 			}
 		}
+		reader.close();
 		return methods;
 	}
 }

@@ -6,8 +6,8 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The Accelerometer is a helper class that will manage all Accelerometer usage. It is impossible to have
@@ -18,11 +18,11 @@ public class Accelerometer implements SensorEventListener {
 	private static Accelerometer instance;
 	private SensorManager sensorManager;
 	private Sensor sensor;
-	private List<AccelerometerListener> listeners = new ArrayList<AccelerometerListener>();
+	private List<AccelerometerListener> listeners = new CopyOnWriteArrayList<AccelerometerListener>();
 	
 	private Accelerometer(Context context){
 		sensorManager = (SensorManager)context.getSystemService(Context.SENSOR_SERVICE);
-		sensor = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER).get(0);
+		sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 	}
 	
 	/**

@@ -6,8 +6,8 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Gyroscope is a helper class that will manage all Gyroscope usage. It is impossible to have
@@ -18,11 +18,11 @@ public class Gyroscope implements SensorEventListener {
 	private static Gyroscope instance;
 	private SensorManager sensorManager;
 	private Sensor sensor;
-	private List<GyroscopeListener> listeners = new ArrayList<GyroscopeListener>();
+	private List<GyroscopeListener> listeners = new CopyOnWriteArrayList<GyroscopeListener>();
 	
 	private Gyroscope(Context context){
 		sensorManager = (SensorManager)context.getSystemService(Context.SENSOR_SERVICE);
-		sensor = sensorManager.getSensorList(Sensor.TYPE_GYROSCOPE).get(0);
+		sensor = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
 	}
 	
 	/**

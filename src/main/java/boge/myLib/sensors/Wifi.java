@@ -3,6 +3,7 @@ package boge.myLib.sensors;
 import android.content.Context;
 import android.net.DhcpInfo;
 import android.net.wifi.ScanResult;
+import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -39,7 +40,7 @@ public class Wifi {
 	}
 	
 	public boolean isConnected(){
-		return wifiManager.isWifiEnabled();
+		return wifiManager.getConnectionInfo().getSupplicantState() == SupplicantState.COMPLETED;
 	}
 	
 	public boolean enable(boolean enable){

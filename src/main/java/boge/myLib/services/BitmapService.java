@@ -535,7 +535,7 @@ public class BitmapService{
 					int greenResult = (int)(Math.sqrt(gxGreen*gxGreen + gyGreen*gyGreen));
 					int blueResult = (int)(Math.sqrt(gxBlue*gxBlue + gyBlue*gyBlue));
 					
-					colors[width*(i) + (j)] = Color.rgb(redResult, greenResult, blueResult);
+					colors[width*(i) + (j)] = Color.rgb(Math.min(redResult, 255), Math.min(greenResult, 255), Math.min(blueResult, 255));
 				}
 			}
 			break;
@@ -654,7 +654,7 @@ public class BitmapService{
 					// other pixels keep their original color.
 					if(redResult > 50 && greenResult > 50 && blueResult > 50){
 						colors[width*(i) + (j)] = 
-							Color.rgb(redResult, greenResult, blueResult);
+							Color.rgb(Math.min(redResult, 255), Math.min(greenResult, 255), Math.min(blueResult, 255));
 					}
 				}
 			}

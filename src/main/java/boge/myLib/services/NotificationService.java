@@ -77,7 +77,7 @@ public class NotificationService {
 		if(sound) n.defaults |= Notification.DEFAULT_SOUND;
 		if(led) n.defaults |= Notification.DEFAULT_LIGHTS;
 		if(unClearable) n.flags |= Notification.FLAG_NO_CLEAR;
-		if(allDefault) n.defaults += Notification.DEFAULT_ALL;
+		if(allDefault) n.defaults |= Notification.DEFAULT_ALL;
 		notificationManager.notify(notificationId, n);
 	}
 	

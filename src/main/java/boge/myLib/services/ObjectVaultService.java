@@ -77,8 +77,8 @@ public class ObjectVaultService {
 	 * @throws IOException
 	 */
 	public void addData(String key, Object data) throws IOException {
-		this.data.put(key, data);
 		writeObject(key, data);
+		this.data.put(key, data);
 	}
 
 	/**
@@ -105,7 +105,14 @@ public class ObjectVaultService {
 		File tempFile = new File(vaultFolder, key + EXTENTION);
 		if(!tempFile.exists()) tempFile.createNewFile();
 		ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(tempFile));
-		oos.writeObject(data);
+		try {
+			oos.writeObject(data);
+		} catch (IOException e) {
+			// A value that could not be written leaves no broken file behind.
+			oos.close();
+			tempFile.delete();
+			throw e;
+		}
 		oos.close();
 
 	}
@@ -121,12 +128,17 @@ public class ObjectVaultService {
 	 */
 	private void initializeVault() throws StreamCorruptedException, FileNotFoundException, IOException, ClassNotFoundException{
 		File[] files = vaultFolder.listFiles();
+		if(files == null) throw new IOException("Could not read path:" + vaultFolder.getAbsolutePath());
 		ObjectInputStream ois;
 		for(File file : files){
 			if(file.getName().endsWith(EXTENTION)){
 				ois = new ObjectInputStream(new FileInputStream(file));
-				Object value = ois.readObject();
-				ois.close();
+				Object value;
+				try {
+					value = ois.readObject();
+				} finally {
+					ois.close();
+				}
 				// Stored under the key without the file extension, as used by addData
 				String name = file.getName();
 				data.put(name.substring(0, name.length() - EXTENTION.length()), value);

@@ -25,9 +25,12 @@ public class Logger {
 
 		@Override
 		public void uncaughtException(Thread arg0, Throwable arg1) {
-			e(arg1.getMessage());
-			stackTrace(arg1.getStackTrace());
-			writeFile();
+			// After writeFile there is no log left to write the crash to.
+			if(getLogger() != null){
+				e(arg1.getMessage());
+				stackTrace(arg1.getStackTrace());
+				writeFile();
+			}
 			orginal.uncaughtException(arg0, arg1);
 		}
 	}
@@ -89,8 +92,9 @@ public class Logger {
 			e.printStackTrace();
 		}
 		log("info", "Created log at path: " + logFile.getAbsolutePath());
-		// The count includes the new file. Cleanup triggers only at exactly 100.
-		int numberOfLogs = logFile.getParentFile().listFiles().length;
+		// The count includes the new file. Cleanup triggers only at exactly 100. A folder that
+		// could not be made counts none.
+		int numberOfLogs = logFile.getParentFile().isDirectory() ? logFile.getParentFile().listFiles().length : 0;
 		log("info", "Number of logs: " + numberOfLogs);
 		if(numberOfLogs == DELETE_LIMIT)
 			cleanUp();
@@ -119,8 +123,10 @@ public class Logger {
 			// Stores the whole in-memory text and the error and warning flags, then closes the
 			// file. Clearing the instance lets the next initialize start a new log file.
 			logManager.addLog(logFile.getName(), getCurrentLog(), errors, warnings);
-			writer.flush();
-			writer.close();
+			if(writer != null){
+				writer.flush();
+				writer.close();
+			}
 			instance = null;
 		} catch (IOException e) {
 			e.printStackTrace();

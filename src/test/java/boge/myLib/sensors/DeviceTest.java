@@ -3,6 +3,7 @@ package boge.myLib.sensors;
 import static boge.myLib.Views.clearStatic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,9 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.net.DhcpInfo;
 import android.net.wifi.ScanResult;
+import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Looper;
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,6 +88,14 @@ public class DeviceTest {
 	}
 
 	@Test
+	public void aDeviceWithoutTheSensorsGivesNone() throws Exception {
+		clearStatic(Accelerometer.class, "instance");
+		clearStatic(Gyroscope.class, "instance");
+		assertNull(Accelerometer.initialize(activity).getSensor());
+		assertNull(Gyroscope.initialize(activity).getSensor());
+	}
+
+	@Test
 	public void gpsHandsOnLocationsAndStops() throws Exception {
 		clearStatic(Gps.class, "instance");
 		Gps gps = Gps.initialize(activity);
@@ -119,6 +131,10 @@ public class DeviceTest {
 		Wifi wifi = Wifi.initialize(activity);
 		WifiManager manager = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 		assertTrue(wifi.enable(true));
+		assertFalse(wifi.isConnected());
+		WifiInfo joined = ShadowWifiInfo.newInstance();
+		shadowOf(joined).setSupplicantState(SupplicantState.COMPLETED);
+		shadowOf(manager).setConnectionInfo(joined);
 		assertTrue(wifi.isConnected());
 		assertEquals(WifiManager.WIFI_STATE_ENABLED, wifi.getWifiState());
 		ScanResult result = new ScanResult();
@@ -138,7 +154,7 @@ public class DeviceTest {
 		wifi.disconnect();
 		wifi.reconnect();
 		assertTrue(wifi.enable(false));
-		assertFalse(wifi.isConnected());
+		assertEquals(WifiManager.WIFI_STATE_DISABLED, wifi.getWifiState());
 	}
 
 	@Test

@@ -63,6 +63,10 @@ public class BitmapServiceTest {
 		pixel(edgeDetection(ramp(), EdgeDecetionTypes.NORMAL), 0, 0, 80, 80, 0);
 		pixel(edgeDetection(ramp(), EdgeDecetionTypes.KEEP_COLORS), 0, 0, 80, 80, 0);
 		pixel(edgeDetection(ramp(), EdgeDecetionTypes.BLACK_EDGES), 0, 0, 0, 0, 0);
+		int w = Color.WHITE, k = Color.BLACK;
+		Bitmap edge = Bitmap.createBitmap(new int[] { w, w, w, k, k, k, k, k, k }, 3, 3, Bitmap.Config.ARGB_8888);
+		pixel(edgeDetection(edge, EdgeDecetionTypes.NORMAL), 0, 0, 255, 255, 255);
+		pixel(edgeDetection(edge, EdgeDecetionTypes.BLACK_EDGES), 0, 0, 255, 255, 255);
 		Bitmap levels = blackGrayWhite(SMALL);
 		pixel(levels, 0, 0, 255, 255, 255);
 		pixel(levels, 0, 1, 127, 127, 127);

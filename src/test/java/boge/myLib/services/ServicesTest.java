@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
+import java.io.NotSerializableException;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +73,12 @@ public class ServicesTest {
 		ObjectVaultService.initialize(activity).addData("score", 42);
 		ObjectVaultService.initialize(activity).addData("names", Arrays.asList("a", "b"));
 		assertTrue(new File(vault, "score.ov").isFile());
+		try {
+			ObjectVaultService.initialize(activity).addData("thing", new Object());
+			fail("an unserializable value was saved");
+		} catch (NotSerializableException refused) {
+		}
+		assertNull(ObjectVaultService.initialize(activity).getData("thing"));
 
 		clearStatic(ObjectVaultService.class, "instance");
 		ObjectVaultService reread = ObjectVaultService.initialize(activity);
@@ -115,6 +123,7 @@ public class ServicesTest {
 		assertEquals(PendingIntent.FLAG_ONE_SHOT, shadowOf(target).getFlags() & PendingIntent.FLAG_ONE_SHOT);
 
 		service.setAllDefault();
+		service.setVibration(true);
 		service.showNotification(7, "Later", "Soon", "Tick", android.R.drawable.ic_menu_more, 1000, TestActivity.class, NotificationService.Flag.UPDATE_CURRENT);
 		Notification second = manager.getNotification(7);
 		assertEquals(Notification.DEFAULT_ALL, second.defaults);

@@ -71,6 +71,10 @@ public class LoggerTest {
 			assertTrue(text, text.endsWith("info    Message: Shutting down\n"));
 		}
 		assertEquals(null, Logger.getLogger());
+		delete(new File(APP_FOLDER, "log"));
+		assertTrue(new File(APP_FOLDER, "log").createNewFile()); // no log folder can be made
+		Robolectric.buildActivity(TestActivity.class).setup().pause().stop().destroy();
+		assertEquals(null, Logger.getLogger());
 	}
 
 	public static TestActivity start() {
@@ -121,6 +125,8 @@ public class LoggerTest {
 			RuntimeException crash = new RuntimeException("crashed");
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
 			assertEquals(Arrays.asList(crash), passedOn);
+			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+			assertEquals(Arrays.asList(crash, crash), passedOn);
 			assertTrue(read(file).contains("error    Message: crashed\n"));
 			List<Log> logs = new LogManager(activity).getLogs();
 			assertTrue(logs.get(logs.size() - 1).hasErrors());
@@ -150,10 +156,10 @@ public class LoggerTest {
 			assertEquals("You have to initialize the Logger first", refused.getMessage());
 		}
 		TestActivity activity = start();
-		LogManager.initialize(activity).clearAll();
-		LogManager.initialize(activity).addLog("first", "some text", false, false);
-		LogManager.initialize(activity).addLog("empty", "", false, false);
-		LogManager.initialize(activity);
+		LogManager manager = LogManager.initialize(activity);
+		manager.clearAll();
+		manager.addLog("first", "some text", false, false);
+		manager.addLog("empty", "", false, false);
 		LoggerDialog.showLogs(activity);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		View window = dialog.getWindow().getDecorView();

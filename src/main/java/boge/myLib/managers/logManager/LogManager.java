@@ -35,7 +35,6 @@ public class LogManager {
 	public void addLog(String pageTitle, String log, boolean errors, boolean warnings){
 		logs.add(new Log(pageTitle, log, errors, warnings));
 		FileService.writeObject(activity, dataFile.getAbsolutePath(), logs);
-		instance = null;
 	}
 	
 	public void clearAll(){

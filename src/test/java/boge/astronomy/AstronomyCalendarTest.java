@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import boge.astronomy.astronomyCalendar.AstronomyCalendar;
 import boge.astronomy.astronomyCalendar.gui.Slider;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +152,12 @@ public class AstronomyCalendarTest {
 		assertFalse(calendar.isFinishing());
 		calendar.onBackPressed();
 		assertTrue(calendar.isFinishing());
+
+		TextView untagged = new TextView(calendar), tagged = new TextView(calendar);
+		tagged.setTag("Tagged");
+		ViewSlider mixed = new ViewSlider(calendar, Arrays.asList(untagged, tagged));
+		button(mixed.getToolbar(), "Tagged").performClick();
+		assertSame(tagged, shown(mixed));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,6 +94,11 @@ public class MainTest {
 
 	@Test
 	public void firstStartDownloadsAndSavesLaterStartsReadTheFileAnotherYearIsReplaced() throws Exception {
+		CalendarPage.stop(CalendarPage.serve(CalendarPage.event(0, "Today"))); // no network
+		assertEquals("Week: 0", text(mainView(start()), 1));
+		assertEquals("Could not download astronomy information, please check your internet connection", ShadowToast.getTextOfLatestToast());
+		assertNull(FileManager.readObject(null, "Astronomy/events.data"));
+
 		host = CalendarPage.serve(CalendarPage.event(0, "Today"));
 		MainView first = mainView(start());
 		ProgressDialog loading = (ProgressDialog) ShadowDialog.getLatestDialog();
@@ -135,11 +142,23 @@ public class MainTest {
 				told.addAll(events);
 			}
 		});
+		MainView old = mainView(main);
 		button(toolbar, "Refresh Events").performClick();
 		assertEquals(3, told.size());
 		MainView rebuilt = mainView(main);
 		assertEquals("Week: 3", text(rebuilt, 1));
 		assertTrue(texts(rebuilt.getPopup()).contains("\nOne\n"));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		TextView oldClock = (TextView) old.getChildAt(1);
+		String stopped = oldClock.getText().toString();
+		Thread.sleep(1100);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(stopped, oldClock.getText().toString());
+
+		CalendarPage.stop(host); // a refresh without network keeps the stored events
+		button(toolbar, "Refresh Events").performClick();
+		assertEquals(3, told.size());
+		assertEquals(3, ((SaveData) FileManager.readObject(null, "Astronomy/events.data")).getEvents().size());
 	}
 
 	@Test

@@ -53,7 +53,9 @@ public class Main extends Activity implements EventsSavedListener
 	private void refreshViews() 
 	{
     	// A new view and toolbar are built on each call. The button setters append to the current
-    	// label, so a new MainView begins from the bare "Week", "Month" and "Year" texts.
+    	// label, so a new MainView begins from the bare "Week", "Month" and "Year" texts. The view
+    	// it replaces stops its clock.
+    	if(mainView != null) mainView.stopTimer();
     	mainView = new MainView(this);
         toolbar = new MainToolbar(mainView, TranslateDirection.UP);
         

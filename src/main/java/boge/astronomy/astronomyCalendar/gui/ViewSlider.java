@@ -147,7 +147,7 @@ public class ViewSlider extends RelativeLayout implements View.OnTouchListener, 
 		// If the text is "null" or no tag matches, x stays 0 and the first view is shown.
 		if(!b.getText().toString().equalsIgnoreCase("null")){
 			for (View view : views) {
-				if(view.getTag().toString().equalsIgnoreCase(b.getText().toString())){
+				if(("" + view.getTag()).equalsIgnoreCase(b.getText().toString())){
 					x = views.indexOf(view);
 					break;
 				}

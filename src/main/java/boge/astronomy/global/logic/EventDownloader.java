@@ -37,8 +37,8 @@ public class EventDownloader {
 	}
 
 	/**
-	 * The loading dialog stays shown for the whole read. On IOException the events read so far are
-	 * returned, possibly none, but never null.
+	 * The loading dialog stays shown for the whole read. On IOException null is returned, so that
+	 * callers keep what they have.
 	 */
 	public List<Event> downloadEvents(Context context) {
 		LoadingDialog.initialize(context, "Downloading Events", "Please wait......");
@@ -78,8 +78,10 @@ public class EventDownloader {
 					events.add(new Event(title, what, dates));
 				}
 			}
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			events = null;
 		}
 		Log.d("Boge", "Hiding loading Dialog");
 		LoadingDialog.getInstance().hide();

@@ -60,7 +60,8 @@ public class SaveManager {
 								Calendar.YEAR) + 1900) {
 					List<Event> events = new EventDownloader()
 							.downloadEvents(context);
-					save(events);
+					// a failed download keeps last year's events
+					if (events != null) save(events);
 				}
 			}
 			return data;

@@ -8,6 +8,7 @@ import boge.astronomy.global.logic.EventDateParser;
 import boge.astronomy.global.logic.EventDownloader;
 import boge.astronomy.global.logic.SaveManager;
 import boge.astronomy.global.model.Event;
+import boge.astronomy.global.model.SaveData;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -58,7 +59,7 @@ public class EventService {
 	 */
 	public Event getNextEvent() {
 		Date now = new Date(System.currentTimeMillis());
-		List<Event> events = saveManager.load().getEvents();
+		List<Event> events = storedEvents();
 		// an event taking place today wins over later ones
 		for (Event e : events) {
 			Date[] dates = eventDateParser.parse(e);
@@ -80,6 +81,14 @@ public class EventService {
 		return null;
 	}
 
+	/**
+	 * The stored events; none when the first download failed.
+	 */
+	private List<Event> storedEvents() {
+		SaveData data = saveManager.load();
+		return data == null ? new ArrayList<Event>() : data.getEvents();
+	}
+
 	private List<Event> getEventOutTheWeek() {
 		List<Event> events = new ArrayList<Event>();
 		Date now = new Date(System.currentTimeMillis());
@@ -89,7 +98,7 @@ public class EventService {
 		// plus 7 in a 30-day month gives day 5.
 		Date directly = new Date(System.currentTimeMillis());
 		directly.setDate(directly.getDate() + 7);
-		List<Event> e = saveManager.load().getEvents();
+		List<Event> e = storedEvents();
 		for (Event event : e) {
 			Date[] dates = eventDateParser.parse(event);
 			for (Date d : dates) {
@@ -109,7 +118,7 @@ public class EventService {
 	private List<Event> getEventOutTheMonth() {
 		List<Event> events = new ArrayList<Event>();
 		Date now = new Date(System.currentTimeMillis());
-		List<Event> e = saveManager.load().getEvents();
+		List<Event> e = storedEvents();
 		for (Event event : e) {
 			Date[] dates = eventDateParser.parse(event);
 			for (Date d : dates) {
@@ -129,7 +138,7 @@ public class EventService {
 	private List<Event> getEventOutTheYear() {
 		List<Event> events = new ArrayList<Event>();
 		Date now = new Date(System.currentTimeMillis());
-		List<Event> e = saveManager.load().getEvents();
+		List<Event> e = storedEvents();
 		for (Event event : e) {
 			Date[] dates = eventDateParser.parse(event);
 			for (Date d : dates) {

@@ -6,8 +6,11 @@ import android.widget.Button;
 import boge.astronomy.global.Global;
 import boge.astronomy.global.enums.TranslateDirection;
 import boge.astronomy.global.gui.toolbar.MenuToolbar;
+import boge.astronomy.global.model.Event;
 import boge.astronomy.global.services.EventService;
 import boge.astronomy.main.actions.TooglePopupListener;
+
+import java.util.List;
 
 public class MainToolbar extends MenuToolbar implements View.OnClickListener 
 {
@@ -37,8 +40,9 @@ public class MainToolbar extends MenuToolbar implements View.OnClickListener
 		EventService eventService = Global.getInstance().getEventService();
 		
 		// The download and the save both run on the click thread. Saving informs the registered
-		// listeners, and Main then rebuilds its views.
-		eventService.getSaveManager().save(eventService.getDownloader().downloadEvents(getContext()));
+		// listeners, and Main then rebuilds its views. A failed download keeps the stored events.
+		List<Event> events = eventService.getDownloader().downloadEvents(getContext());
+		if (events != null) eventService.getSaveManager().save(events);
 		
 		toogle();
 	}

@@ -2,6 +2,7 @@ package boge.astronomy.global.gui.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -106,7 +107,12 @@ public class CustomerDialog extends Dialog implements View.OnClickListener
 			// 31 is past COUNT, so later checks never match it again.
 			FileManager.writeObject(activity, folder+"/customerCheck.data", "31");
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketLink));
-			activity.startActivity(intent);
+			try {
+				activity.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				// No app opens the market link.
+				e.printStackTrace();
+			}
 		}
 		// "Not now" only dismisses, leaving the counter at 30 so the prompt returns on the next
 		// check.

@@ -25,8 +25,9 @@ public class CategoryView extends RelativeLayout{
 	private final int subCategoryButtonBackgroundRes;
 	
 	public CategoryView(Context context) {
-		// With -1 as the background resource, addCategory leaves the button background unchanged.
-		this(context, -1, -1);
+		// With -101432 as the text color and -1 as the background resource, addCategory leaves the
+		// button unchanged.
+		this(context, -101432, -1);
 	}
 	
 	public CategoryView(Context context, int subCatergoryButtonColor, int subCategoryButtonBackgroundRes){

@@ -108,8 +108,8 @@ public class DownloadedImageView extends RelativeLayout implements Runnable{
 	 * The URL is parsed now, and the download waits for the button click.
 	 */
 	public void setImageWithDownloadButton(String address) throws MalformedURLException{
-		this.downloadButton.setVisibility(VISIBLE);
 		this.downloadButton.setOnClickListener(new DownloadButtonListener(address));
+		this.downloadButton.setVisibility(VISIBLE);
 	}
 	
 	
@@ -147,13 +147,19 @@ public class DownloadedImageView extends RelativeLayout implements Runnable{
 	
 	@Override
 	public void run(){
-		// Runs on the worker thread, so views are changed only through handler posts.
+		// Runs on the worker thread, so views are changed only through handler posts. Only the
+		// latest download may show its result.
+		final Thread download = Thread.currentThread();
 		InputStream input;
 		try {
 			input = url.openStream();
-			bitmap = BitmapFactory.decodeStream(input);
+			final Bitmap downloaded = BitmapFactory.decodeStream(input);
+			input.close();
+			if(downloaded == null) throw new IOException("Not an image: " + url);
 			handler.post(new Runnable(){
 				public void run(){
+					if(thread != download) return;
+					bitmap = downloaded;
 					imageView.setVisibility(VISIBLE);
 					progress.setVisibility(INVISIBLE);
 					imageView.setImageBitmap(bitmap);
@@ -171,8 +177,10 @@ public class DownloadedImageView extends RelativeLayout implements Runnable{
 	
 	// views may only be touched on the main thread
 	private void showError(final String message){
+		final Thread download = Thread.currentThread();
 		handler.post(new Runnable(){
 			public void run(){
+				if(thread != download) return;
 				textView.setText(message);
 				textView.setVisibility(VISIBLE);
 				progress.setVisibility(INVISIBLE);

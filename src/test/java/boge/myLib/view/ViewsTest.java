@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -63,6 +64,7 @@ public class ViewsTest {
 		CategoryView stars = new CategoryView(activity), planets = new CategoryView(activity);
 		root.addCategory("Stars", stars);
 		root.addCategory("Planets", planets);
+		assertEquals(new android.widget.Button(activity).getCurrentTextColor(), button(root, "Stars").getCurrentTextColor());
 		button(root, "Stars").performClick();
 		assertEquals(View.VISIBLE, stars.getVisibility());
 		button(root, "Planets").performClick();
@@ -192,6 +194,12 @@ public class ViewsTest {
 		list.addMenuItem(new TextView(activity));
 		list.toogle();
 		Toolbar.hideAllToolbars();
+		assertFalse(Toolbar.isSomeToolbarsShowing());
+
+		ActivityController<Activity> rotated = Robolectric.buildActivity(Activity.class).setup();
+		new Toolbar(show(rotated.get(), new RelativeLayout(rotated.get()))).show();
+		assertTrue(Toolbar.isSomeToolbarsShowing());
+		rotated.pause().stop().destroy();
 		assertFalse(Toolbar.isSomeToolbarsShowing());
 	}
 

@@ -67,6 +67,8 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -390,10 +392,8 @@ public class NetworkTest {
 
 	@Test
 	public void downloadedImageViewShowsTheImageOrTheErrorAndWaitsForItsButton() throws Exception {
-		Bitmap star = Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888);
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		star.compress(Bitmap.CompressFormat.PNG, 100, png);
-		final byte[] image = png.toByteArray();
+		final byte[] image = png(3), slowImage = png(5);
+		final CountDownLatch slowAsked = new CountDownLatch(1), slowAnswers = new CountDownLatch(1);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		http.createContext("/star.png", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {
@@ -403,6 +403,19 @@ public class NetworkTest {
 				out.close();
 			}
 		});
+		http.createContext("/slow.png", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				slowAsked.countDown();
+				try {
+					slowAnswers.await();
+				} catch (InterruptedException e) {
+				}
+				exchange.sendResponseHeaders(200, slowImage.length);
+				exchange.getResponseBody().write(slowImage);
+				exchange.close();
+			}
+		});
+		http.setExecutor(Executors.newCachedThreadPool());
 		http.start();
 		String base = "http://127.0.0.1:" + http.getAddress().getPort();
 
@@ -448,5 +461,26 @@ public class NetworkTest {
 			}
 		});
 		assertEquals(Arrays.asList("started", "finished"), heard);
+
+		heard.clear();
+		view.setImage(base + "/slow.png");
+		slowAsked.await();
+		view.setImage(base + "/star.png");
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return imageView.getVisibility() == View.VISIBLE;
+			}
+		});
+		slowAnswers.countDown();
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, ((BitmapDrawable) imageView.getDrawable()).getBitmap().getWidth());
+		assertEquals(Arrays.asList("started", "started", "finished"), heard);
+	}
+
+	private static byte[] png(int width) {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(width, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		return png.toByteArray();
 	}
 }

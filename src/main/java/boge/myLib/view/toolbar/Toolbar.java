@@ -11,8 +11,8 @@ import java.util.List;
 public class Toolbar extends RelativeLayout{
 
 	/**
-	 * This holds every toolbar ever constructed and nothing removes entries, so the static helpers
-	 * below see all of them.
+	 * This holds every toolbar constructed, less those that have left their window, so the static
+	 * helpers below see all that can show.
 	 */
 	private static List<Toolbar> toolbars = new ArrayList<Toolbar>();
 	private final int transValue = 1000;
@@ -28,8 +28,8 @@ public class Toolbar extends RelativeLayout{
 		params = new RelativeLayout.LayoutParams(-1, -2);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);				
-		root.addView(this, params);
 		toolbars.add(this);
+		root.addView(this, params);
 		this.setBackgroundResource(android.R.drawable.bottom_bar);	
 		this.setVisibility(View.INVISIBLE);
 	}
@@ -74,6 +74,19 @@ public class Toolbar extends RelativeLayout{
     private TranslateAnimation initTransOut(){
     	return new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0,
 					   				  Animation.ABSOLUTE, 0, Animation.ABSOLUTE, transValue);
+    }
+    
+    @Override
+    protected void onAttachedToWindow(){
+    	super.onAttachedToWindow();
+    	if (!toolbars.contains(this)) toolbars.add(this);
+    }
+    
+    @Override
+    protected void onDetachedFromWindow(){
+    	super.onDetachedFromWindow();
+    	// Its activity is gone, for example after a rotation.
+    	toolbars.remove(this);
     }
     
     public static void hideAllToolbars(){

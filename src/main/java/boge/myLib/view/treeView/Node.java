@@ -127,6 +127,7 @@ public class Node extends RelativeLayout implements View.OnClickListener, View.O
 		// An out-of-range index throws here, before any view or icon changes.
 		Node child = childs.remove(index);
 		tableLayout.removeView(child);
+		child.parent = null;
 		if(childs.isEmpty()){
 			openIcon = closedIcon = R.drawable.node;
 			iconView.setImageResource(closedIcon);
@@ -142,6 +143,7 @@ public class Node extends RelativeLayout implements View.OnClickListener, View.O
 	public boolean removeNode(Node node){
 		boolean removed = childs.remove(node);
 		tableLayout.removeView(node);
+		if(removed) node.parent = null;
 		if(childs.isEmpty()){
 			openIcon = closedIcon = R.drawable.node;
 			iconView.setImageResource(closedIcon);

@@ -166,9 +166,8 @@ public class SelectObjectsDialog<T> extends Dialog implements OnClickListener {
 			this.t = t;
 			textView = new TextView(context);
 			checkBox = new CheckBox(context);
-			// -2 is the value of WRAP_CONTENT, used for both width and height.
-			textViewParams = new LayoutParams(-2, -2);
-			checkBoxParams = new LayoutParams(-2, -2);
+			textViewParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+			checkBoxParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
 			textView.setText(t.toString());
 			checkBox.setOnCheckedChangeListener(this);

@@ -19,7 +19,7 @@ public class MenuToolbar extends Toolbar {
 		super(root);
 		scroll = new ScrollView(root.getContext());
 		table = new TableLayout(root.getContext());		        
-        itemParams = new RelativeLayout.LayoutParams(-1, -2);
+        itemParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		this.addView(scroll, itemParams);
 		scroll.addView(table);		
 	}

@@ -25,7 +25,7 @@ public class Toolbar extends RelativeLayout{
 	 */
 	public Toolbar(RelativeLayout root) {
 		super(root.getContext());
-		params = new RelativeLayout.LayoutParams(-1, -2);
+		params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);				
 		toolbars.add(this);

@@ -43,9 +43,9 @@ public class Node extends RelativeLayout implements View.OnClickListener, View.O
 		iconView = new ImageView(context);
 		textView = new TextView(context);
 		tableLayout = new TableLayout(context);
-		iconViewParams = new RelativeLayout.LayoutParams(-2, -2);        
-        textViewParams = new RelativeLayout.LayoutParams(-2, -2);        
-        tableLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+		iconViewParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);        
+        textViewParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);        
+        tableLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         childs = new ArrayList<Node>();
         nodeListeners = new ArrayList<Node.NodeListener>();
         nodeClickListeners = new ArrayList<Node.NodeClickListener>();

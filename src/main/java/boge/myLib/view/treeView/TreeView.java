@@ -17,7 +17,7 @@ public class TreeView extends RelativeLayout{
 		this.root = root;
 		scrollView = new ScrollView(context);
 		hScrollView = new HorizontalScrollView(context);
-		scrollViewParams = new RelativeLayout.LayoutParams(-1, -1);		        
+		scrollViewParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);		        
 		// The root is wrapped in a horizontal scroll inside a vertical one, so deep or wide trees
 		// scroll both ways. root must not already have a parent view.
 		scrollView.addView(hScrollView);

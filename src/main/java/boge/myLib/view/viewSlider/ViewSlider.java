@@ -30,8 +30,8 @@ public class ViewSlider extends RelativeLayout implements View.OnTouchListener, 
 	public ViewSlider(Context context, List<? extends View> viewList){
 		super(context);
 		views = viewList;
-		viewShowerParams = new RelativeLayout.LayoutParams(-1, -1);
-		sliderParams = new RelativeLayout.LayoutParams(-1, -2);
+		viewShowerParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		sliderParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		slider = new Slider(context, this, views);
 		viewShower = new RelativeLayout(context);
 		// MenuToolbar attaches itself to this layout here, before viewShower and slider.

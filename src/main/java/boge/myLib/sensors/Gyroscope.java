@@ -29,7 +29,7 @@ public class Gyroscope implements SensorEventListener {
 	 * This will add a listener that is called whenever the Sensor values are changed
 	 * @param listener
 	 */
-	public void addAccelerometerListener(GyroscopeListener listener){
+	public void addGyroscopeListener(GyroscopeListener listener){
 		listeners.add(listener);
 	}
 	
@@ -37,7 +37,7 @@ public class Gyroscope implements SensorEventListener {
 	 * This will remove a GyroscopeListener
 	 * @param listener
 	 */
-	public void removeAccelerometerListener(GyroscopeListener listener){
+	public void removeGyroscopeListener(GyroscopeListener listener){
 		listeners.remove(listener);
 	}
 	

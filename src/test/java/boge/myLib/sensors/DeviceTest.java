@@ -71,7 +71,7 @@ public class DeviceTest {
 			}
 		});
 		Gyroscope gyroscope = Gyroscope.initialize(activity);
-		gyroscope.addAccelerometerListener(new Gyroscope.GyroscopeListener() {
+		gyroscope.addGyroscopeListener(new Gyroscope.GyroscopeListener() {
 			public void onGyroscopeUpdated(Sensor sensor, long timestamp, float[] values) {
 				heard.add("gyroscope " + values[0]);
 			}

@@ -64,8 +64,7 @@ public class BitmapService{
 		for(int i = 0; i < colors.length; i++){
 			// Color.rgb sets alpha to 255, so any transparency is lost. A channel of 200 becomes
 			// 55.
-			int tempColor = Color.rgb(255-Color.red(colors[i]), 255-Color.green(colors[i]), 255-Color.blue(colors[i]));
-			colors[i] = tempColor;
+			colors[i] = Color.rgb(255-Color.red(colors[i]), 255-Color.green(colors[i]), 255-Color.blue(colors[i]));
 		}
 		return getNewPicture(bitmap);
 	}

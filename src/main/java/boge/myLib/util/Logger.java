@@ -24,14 +24,14 @@ public class Logger {
 		}
 
 		@Override
-		public void uncaughtException(Thread arg0, Throwable arg1) {
+		public void uncaughtException(Thread thread, Throwable throwable) {
 			// After writeFile there is no log left to write the crash to.
 			if(getLogger() != null){
-				e(arg1.getMessage());
-				stackTrace(arg1.getStackTrace());
+				e(throwable.getMessage());
+				stackTrace(throwable.getStackTrace());
 				writeFile();
 			}
-			orginal.uncaughtException(arg0, arg1);
+			orginal.uncaughtException(thread, throwable);
 		}
 	}
 	

@@ -208,7 +208,7 @@ public class DownloadedImageView extends RelativeLayout implements Runnable{
 		
 		
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			downloadButton.setVisibility(INVISIBLE);
 			textView.setVisibility(INVISIBLE);
 			imageView.setVisibility(INVISIBLE);

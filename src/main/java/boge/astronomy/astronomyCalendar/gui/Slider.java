@@ -106,7 +106,7 @@ public class Slider extends RelativeLayout implements View.OnTouchListener {
 		
 				if(index!=prevIndex){
 					viewSlider.setView(index);
-					button.setText((index+1) + "" + "/" + views.size());
+					button.setText((index+1) + "/" + views.size());
 					prevIndex = index;
 					
 					if(viewSlider.getToolbar().getVisibility()==View.VISIBLE){
@@ -127,6 +127,6 @@ public class Slider extends RelativeLayout implements View.OnTouchListener {
 		prevIndex = page;
 		// The extra 0.5 puts the position mid-page, so small drifts either way keep the same page.
 		percent = (page) + 0.5;
-		button.setText((index+1) + "" + "/" + views.size());
+		button.setText((index+1) + "/" + views.size());
 	}
 }

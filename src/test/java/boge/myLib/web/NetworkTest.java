@@ -52,6 +52,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.NotSerializableException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -175,6 +176,39 @@ public class NetworkTest {
 		Thread.sleep(200); // time for a kicked client's answer to be heard twice
 		assertEquals(Arrays.asList("connected", "connected", "message:hello server", "message:" + ClientImpl.DISCONNECTING, "disconnecting", "disconnected",
 				"disconnecting", "disconnected", "connected", "disconnecting", "disconnected"), atServer.events);
+	}
+
+	@Test
+	public void aMessageThatCouldNotBeWrittenLeavesTheConnectionUp() throws Exception {
+		final Server server = new Server();
+		Heard atServer = new Heard(), atClient = new Heard();
+		server.addClientMessageReciveListener(atServer);
+		int port = freePort();
+		server.connect("127.0.0.1", port);
+		ClientImpl one = client(port, atClient);
+		client(port, new Heard());
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return server.connectedClients() == 2;
+			}
+		});
+		Client oneAtServer = serverSide(server, one);
+		try {
+			one.sendMessage(new Object());
+			fail();
+		} catch (NotSerializableException refused) {
+		}
+		one.sendMessage("Cygnus rising");
+		await(atServer.has("message:Cygnus rising"));
+		assertEquals(2, server.connectedClients());
+		try {
+			oneAtServer.sendMessage(new Object());
+			fail();
+		} catch (NotSerializableException refused) {
+		}
+		oneAtServer.sendMessage("Vega setting");
+		await(atClient.has("message:Vega setting"));
+		server.disconnect();
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import boge.myLib.web.listeners.ClientMessageReciveListener;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.WriteAbortedException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.ArrayList;
@@ -124,7 +125,8 @@ public class ClientImpl implements Client, Runnable {
 				if(KICKED.equals(msg) || SERVER_CLOSED.equals(msg)) {
 					disconnect();
 				}
-			} catch (ClassNotFoundException e) {
+			} catch (ClassNotFoundException | WriteAbortedException e) {
+				// A message that the server could not write leaves the stream readable.
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -7,6 +7,7 @@ import boge.myLib.web.listeners.ClientMessageReciveListener;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.WriteAbortedException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -210,7 +211,8 @@ public class Server implements Runnable {
 					if(DISCONNECTING.equals(msg)) {
 						client.disconnect();
 					}
-				} catch (ClassNotFoundException e) {
+				} catch (ClassNotFoundException | WriteAbortedException e) {
+					// A message that the client could not write leaves the stream readable.
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
